@@ -26,7 +26,7 @@ public class HttpUtils {
 		}
 		
 		Request request = new Request.Builder()
-        .url(URL)
+        .url(System.getProperty("rukou.url", URL))		//rukou.url 可把上报指向本机
         .post(formBody.build())
         .build();
 		
