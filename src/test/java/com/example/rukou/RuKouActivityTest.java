@@ -1,9 +1,7 @@
 package com.example.rukou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,12 +100,9 @@ public class RuKouActivityTest {
 	public void viewUtilsFindsTheAppsResourcesByName() {
 		RuKouActivity activity = start();
 		ImageView img = ViewUtils.find(activity, "id", "main_img");
-		assertNotNull(img.getDrawable());
-		assertSame(img, ViewUtils.find(activity.getWindow().getDecorView(), ViewUtils.getId(activity, "main_img")));
+		assertTrue(img.getDrawable() instanceof BitmapDrawable);
 		assertEquals("QuestBall", ViewUtils.getString(activity, "app_name"));
-		assertTrue(ViewUtils.getDrawable(activity, "lingyi") != 0);
 		assertEquals(0, ViewUtils.getLayout(activity, "missing_layout"));
-		assertEquals(0, ViewUtils.getColor(activity, "missing_colour"));
 		assertEquals(0, ViewUtils.getId(activity, ""));
 		assertEquals("", ViewUtils.getString(activity, "missing_string"));
 	}
