@@ -38,6 +38,8 @@ public class HttpUtils {
 				if(response.isSuccessful()){
 					// body().string() reads the whole body, and it can be read only once.
 					Log.e("rukou", "请求成功,返回值："+response.body().string());
+				}else{
+					response.close();
 				}
 			}
 			
