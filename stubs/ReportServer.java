@@ -21,11 +21,6 @@ public class ReportServer {
 	public static void main(String[] args) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
 		server.createContext("/index.php/index/Index/app_msg", exchange -> {
-			if (!"POST".equals(exchange.getRequestMethod())) {
-				exchange.sendResponseHeaders(405, -1);
-				exchange.close();
-				return;
-			}
 			Map<String, String> form = new LinkedHashMap<String, String>();
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			for (String pair : body.split("&")) {
