@@ -29,7 +29,7 @@ public class CustomPopupWindow extends PopupWindow{
 	
 	private ImageView popupWindow_img;
 	private ImageView popupWindow_close;
-	private TextView txTextView;
+	private TextView popupWindow_message;
 	
 	public CustomPopupWindow(Activity mActivity, int width, int height) {
 		super(mActivity);
@@ -65,17 +65,17 @@ public class CustomPopupWindow extends PopupWindow{
 		// Ids are looked up by name; a missing id gives null, and the setters below then throw.
 		popupWindow_img = (ImageView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_img"));
 		popupWindow_close = (ImageView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_close"));
-		txTextView = (TextView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_message"));
+		popupWindow_message = (TextView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_message"));
 		
 		// The image and close button start hidden and appear only when their setter is called; the
 		// message view keeps its layout visibility.
-		hiedAllView(popupWindow_img, popupWindow_close);	//默认隐藏所有View
+		hideAllView(popupWindow_img, popupWindow_close);	//默认隐藏所有View
 	}
 	
 	/**隐藏所有View
 	 * @param view
 	 */
-	private void hiedAllView(View... view) {
+	private void hideAllView(View... view) {
 		if(view != null){
 			for (View views : view) {
 				// A null element in the array throws here.
@@ -120,8 +120,8 @@ public class CustomPopupWindow extends PopupWindow{
 	 * @return	CustomPopupWindow
 	 */
 	public CustomPopupWindow setMessage(String msg){
-		txTextView.setVisibility(View.VISIBLE);
-		txTextView.setText(msg);
+		popupWindow_message.setVisibility(View.VISIBLE);
+		popupWindow_message.setText(msg);
 		return this;
 	}
 	

@@ -16,13 +16,13 @@ public class HttpUtils {
 
 	private static final String URL ="http://203.0.113.1:8801/index.php/index/Index/app_msg";
 	
-	public static void postData(Map<String, String> parames){
+	public static void postData(Map<String, String> params){
 		
 		// A new client is built for every call.
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder formBody = new FormBody.Builder();
-		for (String key : parames.keySet()) {
-			formBody.add(key,parames.get(key));
+		for (String key : params.keySet()) {
+			formBody.add(key,params.get(key));
 		}
 		
 		Request request = new Request.Builder()

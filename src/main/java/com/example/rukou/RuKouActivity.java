@@ -28,11 +28,11 @@ public class RuKouActivity extends Activity{
 			// Dispatches on arg1, not on what.
 			switch (msg.arg1) {
 			case RuKouActivity.SendPost:
-				Map<String, String> parames = new HashMap<String, String>();
-				parames.put("package", "com.zalrelio.QuestBall.ly" );
-				parames.put("channel", "YZP06");
-				parames.put("version", "1.0");
-				HttpUtils.postData(parames );
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("package", "com.zalrelio.QuestBall.ly" );
+				params.put("channel", "YZP06");
+				params.put("version", "1.0");
+				HttpUtils.postData(params );
 				break;
 
 			default:
