@@ -1,6 +1,7 @@
 package com.example.rukou;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.DrawableRes;
 import android.view.Gravity;
@@ -40,15 +41,14 @@ public class CustomPopupWindow extends PopupWindow{
 	}
 	
 	public CustomPopupWindow(Activity mActivity){
-		// -2 is the platform's WRAP_CONTENT, so the popup sizes itself to its content.
-		this(mActivity, -2, -2);
+		this(mActivity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 	
 	/**自定义PopupWindow布局*/
 	private void init(){
 		// A transparent background; PopupWindow needs a background before outside touches and the
 		// back key reach dismiss().
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The layout is looked up by name at run time, and a missing name yields id 0.
 		mContentView = LayoutInflater.from(activity).inflate(ViewUtils.getLayout(activity, "popup_window_layout"), null);
 		setContentView(mContentView);

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 public class DialogUtils {
@@ -32,7 +33,7 @@ public class DialogUtils {
 			// Landscape uses a third of the width, e.g. 1920/3 = 640.
 			width = dm.widthPixels/3;
 		}
-		final CustomPopupWindow customPopupWindow = new CustomPopupWindow(activity,width, -2);
+		final CustomPopupWindow customPopupWindow = new CustomPopupWindow(activity,width, WindowManager.LayoutParams.WRAP_CONTENT);
 		customPopupWindow
 			.setPassiveDismiss(false)
 			.setIsShadow(true)
