@@ -63,9 +63,9 @@ public class CustomPopupWindow extends PopupWindow{
 	/**绑定控件*/
 	private void initView() {
 		// Ids are looked up by name; a missing id gives null, and the setters below then throw.
-		popupWindow_img = (ImageView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_img"));
-		popupWindow_close = (ImageView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_close"));
-		popupWindow_message = (TextView) mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_message"));
+		popupWindow_img = mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_img"));
+		popupWindow_close = mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_close"));
+		popupWindow_message = mContentView.findViewById(ViewUtils.getId(activity, "popupwindow_message"));
 		
 		// The image and close button start hidden and appear only when their setter is called; the
 		// message view keeps its layout visibility.

@@ -61,7 +61,7 @@ public class RuKouActivity extends Activity{
 	}
 	
 	private void initView() {
-		ImageView imageView = (ImageView) findViewById(ViewUtils.getId(this, "main_img"));
+		ImageView imageView = findViewById(ViewUtils.getId(this, "main_img"));
 		
 		Bitmap bitmap = getImageFromAssetsFile(getImageUrl());
         // Only a decoded image leads on, and the switch happens 3000 ms after it is shown.
@@ -115,9 +115,7 @@ public class RuKouActivity extends Activity{
 	
 	public static String getImageUrl(){
 		// The path is relative to the root of the assets folder.
-		String imageURL= "qd01.png";
-		
-		return imageURL.toString();
+		return "qd01.png";
 	}
 
 }

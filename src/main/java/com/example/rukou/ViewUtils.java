@@ -8,34 +8,28 @@ public class ViewUtils {
 	public static <T> T find(Activity parentActivity,int id) {
         // Unchecked cast: a wrong T fails with ClassCastException where the result is assigned,
         // not here.
-        T v = (T) parentActivity.findViewById(id);
-        return v;
+        return (T) parentActivity.findViewById(id);
     }
 
     public static <T> T find(View parentView, int id) {
-        T v = (T) parentView.findViewById(id);
-        return v;
+        return (T) parentView.findViewById(id);
     }
 
 
     public static <T> T find(Activity parentActivity, String type,String id) {
-        T v = (T) parentActivity.findViewById(getIdByName(parentActivity, type, id));
-        return v;
+        return (T) parentActivity.findViewById(getIdByName(parentActivity, type, id));
     }
 
     public static <T> T find(View parentView, String type,String id) {
-        T v = (T)parentView.findViewById(getIdByName(parentView.getContext(), type, id));
-        return v;
+        return (T)parentView.findViewById(getIdByName(parentView.getContext(), type, id));
     }
 
     /**
      * 根据名字获取view的id
      */
     public static int getIdByName(Context context, String type, String resName) {
-        String pkg = context.getPackageName();
-
         // Mind the argument order: getIdentifier takes the name before the type.
-        return getIdentifier(context, resName, type, pkg);
+        return getIdentifier(context, resName, type, context.getPackageName());
     }
     
     public static int getIdentifier(Context context, String resName, String type, String pkg) {
