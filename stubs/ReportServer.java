@@ -5,18 +5,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-/* Stand-in for the app_msg report server, on this machine only (127.0.0.1:8801): it keeps and
+/* Stand-in for the app_msg report server, on this machine only (127.0.0.1:8801): it counts and
  * prints each launch report that HttpUtils.postData sends, and answers with that report's fields
  * and how many reports it has had. Run it with: java stubs/ReportServer.java
  */
 public class ReportServer {
 	
-	private static final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
+	private static int reports;
 	
 	public static void main(String[] args) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8801), 0);
@@ -33,8 +31,7 @@ public class ReportServer {
 			for (String key : new String[]{"package", "channel", "version"}) {
 				report.put(key, form.get(key));
 			}
-			reports.add(report);
-			String answer = "report " + reports.size() + " " + report;
+			String answer = "report " + ++reports + " " + report;
 			System.out.println(answer);
 			byte[] out = answer.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, out.length);
